@@ -40,15 +40,10 @@ public class Utils {
     }
 
     public static Bitmap crop(Bitmap srcBitmap, int x, int y, int width, int height, int targetWidth, int targetHeight) {
-        int imgWidth = srcBitmap.getWidth();
-        int imgHeight = srcBitmap.getHeight();
-
         Matrix matrix = new Matrix();
         matrix.setScale(1.0f, 1.0f);
         // Scales the width x height region to roughly targetWidth x targetHeight, with filtering.
         matrix.postScale(((float) targetWidth) / width, ((float) targetHeight) / height);
-        Bitmap newBitmap = Bitmap.createBitmap(srcBitmap, x, y, width, height, matrix, true);
-
-        return newBitmap;
+        return Bitmap.createBitmap(srcBitmap, x, y, width, height, matrix, true);
     }
 }
