@@ -36,7 +36,7 @@ public class FaceSDK extends ContextWrapper {
     public native float compareFeature(byte[] feature1, byte[] feature2);
 
     static {
-        // Runs when the class loads, so the native methods below are bound before any of them can
+        // Runs when the class loads, so the native methods above are bound before any of them can
         // be called.
         System.loadLibrary("fm_face");
     }
